@@ -166,7 +166,7 @@ public static void drawAngle(float x1, float y1, float x2, float y2, float x3, f
 		GL11.glEnable(GL11.GL_BLEND);
 		
 		GL14.glBlendColor(0.0f, 0.0f, 0.0f, alpha);
-		GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA); 
+		GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA); 
 		
 		GL11.glBegin(GL11.GL_POINTS);	
 		

@@ -135,7 +135,7 @@ public class GameView {
 				GL11.glScalef(zoomlevel, zoomlevel, 0);
 				GL11.glEnable(GL11.GL_BLEND);
 				GL14.glBlendColor(0, 0, 0, t.owner.getTDAlpha());
-				GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+				GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 				GL11.glColor3f(1, 1, 1);
 				for (float[] j : t.trackedEnemyCoords ){
 					DrawingTools.drawTargetting(j[0]-j[2],j[1]-j[3],j[0]+j[2],j[1]+j[3],100);
@@ -252,7 +252,7 @@ public class GameView {
 		GL11.glScalef(zoomlevel, zoomlevel, 0);
 		GL11.glTranslatef(x, y, 0);
 		GL11.glEnable(GL11.GL_BLEND); // Turn Blending On
-		GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+		GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 		GL14.glBlendColor(0, 0, 0, alpha);
 		GL11.glBegin(GL11.GL_POINTS);
 		if (shimmer) {
@@ -280,7 +280,7 @@ public class GameView {
 	}
 
 	public void drawAtoms(ArrayList<Atom> rep){
-		GL11.glBlendFunc(GL14.GL_CONSTANT_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+		GL11.glBlendFunc(GL11.GL_CONSTANT_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 		GL11.glPushMatrix();
 		GL11.glScalef(zoomlevel, zoomlevel, 0); 
 

@@ -92,6 +92,7 @@ public class Label extends Entity{
 		typeOfTextFlow = type;
 		isStationary = true;
 		textHasChanged = true;
+		lastTime = Sys.getTime();
 		
 	}
 
