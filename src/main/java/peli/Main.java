@@ -34,7 +34,7 @@ public class Main {
 		this.world = world;
 		this.music = music;
 		jatka = nappi("continue", 60);
-		aani = nappi("sound on", 75);
+		aani = nappi(aaniTeksti(), 75);
 		lopeta = nappi("quit", 90);
 		voimakkuus = new ClickableRangeBoxes(world.play, "volume", "10", 116, 115);
 		world.play.buttons = new ArrayList<ClickableBox>(Arrays.asList(jatka, aani, lopeta));
@@ -46,9 +46,12 @@ public class Main {
 		return new ClickableBox(world.play.getStringInAtoms(text, text, 116, y, 2, 0).getRep(), 116, y);
 	}
 
-	//napin teksti, arvo, pois käytöstä alueen päissä ja hiiren alla korostus
+	private String aaniTeksti() {
+		return music.getSound() ? "sound off" : "sound on";
+	}
+
+	//arvo, pois käytöstä alueen päissä ja hiiren alla korostus
 	void paivitaValikko(float x, float y) {
-		aani.rep = world.play.getStringInAtoms(music.getSound() ? "sound off" : "sound on", "sound", 116, 75, 2, 0).getRep();
 		int arvo = Math.round(music.getVolume() * 10);
 		if (!voimakkuus.labelValue.text.equals(arvo + "")) voimakkuus.labelValue.setText(arvo + "");
 		voimakkuus.evenSmaller.isDisabled = voimakkuus.smaller.isDisabled = arvo <= 0;
@@ -61,7 +64,10 @@ public class Main {
 	void click(float x, float y) {
 		if (!world.paused) return;
 		if (jatka.contains(x, y)) world.togglePause();
-		if (aani.contains(x, y)) music.flipSound();
+		if (aani.contains(x, y)) {
+			music.flipSound();
+			aani.rep = nappi(aaniTeksti(), 75).rep;
+		}
 		if (lopeta.contains(x, y)) quit = true;
 		int alas = askeleet(voimakkuus.smaller, voimakkuus.evenSmaller, x, y), ylos = askeleet(voimakkuus.bigger, voimakkuus.evenBigger, x, y);
 		for (int i = 0; i < alas; i++) music.turnVolumeDown();
