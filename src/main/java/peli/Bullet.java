@@ -64,7 +64,7 @@ public class Bullet extends GameEntity {
 			int pituus;
 			if (type.endsWith("left")) {
 				pituus = (int) xx;
-				xx = xx + pituus / 2;
+				xx = xx - pituus / 2;
 				setCoordLimits(pituus / 2, 0);
 			} else if (type.endsWith("right")) {
 				pituus = xborder - (int) xx;
@@ -72,7 +72,7 @@ public class Bullet extends GameEntity {
 				setCoordLimits(pituus / 2, 0);
 			} else if (type.endsWith("up")) {
 				pituus = (int) yy;
-				yy = yy + pituus / 2;
+				yy = yy - pituus / 2;
 				setCoordLimits(0, pituus / 2);
 
 			} else { // alaspäin
@@ -82,7 +82,7 @@ public class Bullet extends GameEntity {
 			}
 			rep = new Atom[pituus];
 			for (int a = 0; a < pituus; a++) {
-				rep[a] = new Atom(0, a - pituus / 2, 0x4D, b);
+				rep[a] = xPlus > 0 ? new Atom(a - pituus / 2, 0, 0x4D, b) : new Atom(0, a - pituus / 2, 0x4D, b);
 			}
 
 		}

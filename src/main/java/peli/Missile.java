@@ -59,7 +59,7 @@ public void Live()
 	if (state=="Destroyed") setAlive(false);
 	if (!isAlive())
 	{
-		if (!target.isAlive()) ((Enemy) target).beingTargeted(-1);
+		if (!target.isAlive() && target!=originator) ((Enemy) target).beingTargeted(-1);
 		else if (target!=originator) ((Enemy) target).releaseTarget();
 		return;
 	}
@@ -72,6 +72,7 @@ public void Live()
 		tick=0;
 		}
 	
+	GameEntity edellinen=target;
 	if (target==null || target==owner || target.state=="Destroyed" || xUnitVector==0 && yUnitVector==0) target=world.pickTarget(owner);
 	
 
@@ -79,7 +80,7 @@ public void Live()
 	if (target==null)
 	{
 		target=owner;
-		owner.extraMissile++;
+		if (edellinen!=owner) owner.extraMissile++;
 	}
 	
 	

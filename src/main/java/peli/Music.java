@@ -26,7 +26,7 @@ public class Music
 	private long lastTime=0;
 	private long timeInterval=0;
 	private ArrayList<Explosion> posahdukset;
-	private ArrayList<Sekvenssi> sekvenssit;
+	private ArrayList<Sekvenssi> sekvenssit=new ArrayList<Sekvenssi>();
 	private String[] fileet={"Sounds/explosion1.wav","Sounds/explosion2.wav","Sounds/explosion3.wav","Sounds/explosion4.wav",
 			"Sounds/explosion5.wav","Sounds/explosion6.wav","Sounds/explosion7.wav","Sounds/powershot.wav","Sounds/normalshot.wav",
 			"Sounds/TDopen1.wav","Sounds/TDopen2.wav","Sounds/ambience.wav","Sounds/TDclose.wav"};

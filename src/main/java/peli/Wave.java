@@ -193,6 +193,7 @@ public class Wave {
 							if (palautus.size()==t)	break;
 					}
 				}
+				if (palautus.isEmpty()) break;
 			}
 			return palautus;
 		}

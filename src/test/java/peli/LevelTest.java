@@ -21,6 +21,23 @@ public class LevelTest extends Pelitesti {
 		assertTrue(tallennus.exists());		//tilastot tallennettiin
 	}
 
+	//säde on ampujan ja kentän reunan välissä, vaakasuora säde vaakasuorassa
+	@Test
+	public void enemyLaserLiesBetweenShooterAndEdge() {
+		Enemy e = vihollinen(1, 80, 100);
+		e.speed = 0;
+		p.xx = 20;
+		p.yy = 100;
+		world.addEntity(new Bullet("Enemy Laser left", 0, 100, e));
+		elaa(1);
+		assertEquals(990, p.shields);
+		p.xx = 80;
+		p.yy = 50;
+		world.addEntity(new Bullet("Enemy Laser up", 80, 0, e));
+		elaa(1);
+		assertEquals(980, p.shields);
+	}
+
 	@Test
 	public void waveAmountFollowsLevelBetweenMinAndMax() {
 		Wave w = new Wave(new int[] { 1 }, new int[0], new int[0], new int[] { 0 }, 2, 4, 1, 0.5f, 0, world, 0);
@@ -34,9 +51,10 @@ public class LevelTest extends Pelitesti {
 		assertEquals(0, w.enemies.size());
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void lockedTypeKeepsItsWaveOut() {
 		assertTrue(world.level.getLastWave(1).isEmpty());
+		assertTrue(world.level.getWaveByType(5).getEnemies(3, 0).isEmpty());
 		world.unLockEnemyType("light cruiser");
 		ArrayList<Enemy> viimeinen = world.level.getLastWave(1);
 		assertFalse(viimeinen.isEmpty());

@@ -21,6 +21,7 @@ public class MusicTest {
 		assertEquals(2f, m.getVolume(), 0);
 		for (int i = 0; i < 30; i++) m.turnVolumeDown();
 		assertEquals(0f, m.getVolume(), 0);
+		m.checkSequences();
 		m.cleanUp();
 	}
 }

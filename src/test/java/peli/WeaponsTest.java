@@ -64,4 +64,20 @@ public class WeaponsTest extends Pelitesti {
 		elaa(1);
 		assertSame(toka, m.getTarget());
 	}
+
+	@Test
+	public void missileWithoutTargetsTurnsToItsOwnerOnce() {
+		Enemy e = vihollinen(1, 40, 50);
+		e.speed = 0;
+		Missile m = new Missile(p, e, world);
+		world.addEntity(m);
+		e.state = "Destroyed";
+		elaa(5);
+		assertSame(p, m.getTarget());
+		assertEquals(1, p.extraMissile);
+		p.setAlive(false);		//pelaaja on tuhottu
+		m.setAlive(false);		//ja ohjus osuu
+		elaa(1);
+		assertFalse(world.play.gameEntities.contains(m));
+	}
 }
