@@ -269,7 +269,7 @@ public class GameView {
 			for (Atom a : rep){	
 				if (a.x_coord + x < xsize && a.x_coord + x > 0){
 					if(hit) GL11.glColor3b((byte)63,(byte) 0,(byte) 0);
-					else GL11.glColor3b((byte)a.getColor()[0],(byte)a.getColor()[1],(byte)a.getColor()[2]);
+					else GL11.glColor3b(a.getColor()[0],a.getColor()[1],a.getColor()[2]);
 					DrawingTools.drawPixel((int) a.x_coord, (int)a.y_coord);
 				}
 			}
@@ -287,7 +287,7 @@ public class GameView {
 		GL11.glBegin(GL11.GL_POINTS);
 		for (Atom a : rep){
 
-			GL11.glColor3b((byte)a.getColor()[0],(byte)a.getColor()[1],(byte)a.getColor()[2]);
+			GL11.glColor3b(a.getColor()[0],a.getColor()[1],a.getColor()[2]);
 			GL14.glBlendColor(0, 0, 0, a.temperature/1500);
 			DrawingTools.drawPixel((int)a.x_coord + 33, (int)a.y_coord);
 		}
@@ -305,7 +305,7 @@ public class GameView {
 
 		GL11.glBegin(GL11.GL_POINTS);
 		for (Atom a : atomlist){
-			GL11.glColor3b((byte)a.getColor()[0],(byte)a.getColor()[1],(byte)a.getColor()[2]);
+			GL11.glColor3b(a.getColor()[0],a.getColor()[1],a.getColor()[2]);
 			DrawingTools.drawPixel((int)a .x_coord, (int)a.y_coord);
 		}
 		GL11.glEnd(); 
