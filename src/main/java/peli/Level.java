@@ -1,7 +1,6 @@
 package peli;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.lwjgl.Sys;
 
@@ -19,7 +18,6 @@ public class Level {
 	
 	
 	Level(ArrayList<Wave> ww, int bonusLevel) {
-		waves = new ArrayList<Wave>();
 		waves = ww;
 		bonusLevelInterval = bonusLevel;
 	}
@@ -125,17 +123,10 @@ public class Level {
 	}
 	
 	public ArrayList<Enemy> getSpecial(int i) {
-		ArrayList<Enemy> palautus;
-		palautus = getEnemiesAmount(10);
-		return palautus;
+		return getEnemiesAmount(10);
 	}
 	
 	public ArrayList<Enemy> getEnemiesAmount(int totalAmountOfEnemies) {	
-		int k = 0;
-		Random r = new Random();
-		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
-		palautus.addAll(waves.get(2).getEnemies(totalAmountOfEnemies, k));
-
-		return palautus;
+		return waves.get(2).getEnemies(totalAmountOfEnemies, 0);
 	}
 }

@@ -128,8 +128,7 @@ public class TacticalDisplay
 			apu.add(new Atom(relX,relY,1,new byte[] {127,0,50}));
 			}
 		}
-		Atom[] atoms = new Atom [apu.size()];
-		atoms=apu.toArray(new Atom [apu.size()]);
+		Atom[] atoms=apu.toArray(new Atom [apu.size()]);
 		Animation palautus=new Animation();
 		palautus.frames.add(atoms);
 		return palautus;

@@ -51,7 +51,6 @@ public class Wave {
 	}
 	
 	public ArrayList<Enemy> getEndOfLevelBoss(float level,int time){
-		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
 		float numberOfPlatforms = 7;
 		int numberOfWeaponsPerPlatform = 1;
 		if (level > 3) numberOfWeaponsPerPlatform++;
@@ -62,9 +61,7 @@ public class Wave {
 		int ypaikka = -50;
 
 		
-		palautus.addAll(onePowerPoint(time,level,numberOfPlatforms,numberOfWeaponsPerPlatform,weaponType,xpaikka,ypaikka,null));
-		
-		return palautus; 
+		return onePowerPoint(time,level,numberOfPlatforms,numberOfWeaponsPerPlatform,weaponType,xpaikka,ypaikka,null);
 	}
 	public ArrayList<Enemy> onePowerPoint(int time, float level, float numberOfPlatforms,float numberOfWeaponsPerPlatform,int weaponType,int xpaikka,int ypaikka, Enemy parent){
 		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
