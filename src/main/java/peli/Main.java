@@ -66,7 +66,7 @@ public class Main {
 		if (jatka.contains(x, y)) world.togglePause();
 		if (aani.contains(x, y)) {
 			music.flipSound();
-			aani.rep = nappi(aaniTeksti(), 75).rep;
+			aani.rep = nappi(aaniTeksti(), aani.yy).rep;
 		}
 		if (lopeta.contains(x, y)) quit = true;
 		int alas = askeleet(voimakkuus.smaller, voimakkuus.evenSmaller, x, y), ylos = askeleet(voimakkuus.bigger, voimakkuus.evenBigger, x, y);

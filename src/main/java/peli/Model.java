@@ -57,7 +57,7 @@ public class Model {
 			a.frames.addAll(Arrays.asList(k.getValue()));
 			animations.put(k.getKey(), a);
 		}
-		play = new GameView(700 / 3, 3);
+		play = new GameView(Main.KOKO / 3, 3);
 		play.labelReps = lataaKuvat("Images/letters");
 		play.setEntities(entities);
 		play.setResidues(residues);

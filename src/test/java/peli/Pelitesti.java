@@ -22,7 +22,7 @@ public abstract class Pelitesti {
 	@BeforeClass
 	public static void ikkuna() throws LWJGLException {
 		if (Display.isCreated()) return;
-		Display.setDisplayMode(new DisplayMode(700, 700));
+		Display.setDisplayMode(new DisplayMode(Main.KOKO, Main.KOKO));
 		Display.create();
 		Keyboard.destroy();
 	}
