@@ -196,7 +196,7 @@ public class Model {
 			if (!p.deadlyToEnemies) continue;
 			for (int j = 0; j < entities.size() && voiOsua(p); j++) {
 				GameEntity e = entities.get(j);
-				if (!e.deadlyToPlayer || !voiOsua(e) || !e.didItHit(p.xx, p.yy, true) && !p.didItHit(e.xx, e.yy, true)) continue;
+				if (!e.deadlyToPlayer || !voiOsua(e) || !e.didItHit(p.xx, p.yy, true) && !p.didItHit(e.xx, e.yy, e.hasEnteredPlayfield)) continue;
 				GameEntity uhri = p.isPlayer ? p : e, toinen = p.isPlayer ? e : p;
 				uhri.youWereHit(toinen, true);
 				toinen.youWereHit(uhri, false);
@@ -269,7 +269,7 @@ public class Model {
 		e.xx = x;
 		e.yy = y;
 		e.spawnTime = spawnTime;
-		e.hasEnteredPlayfield = inField;
+		e.hasEnteredPlayfield = inField && y >= 0;
 		e.speed = NOPEUDET[t];
 		e.shields = SUOJAT[t];
 		e.points = PISTEET[t];

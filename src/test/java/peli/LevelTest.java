@@ -100,4 +100,25 @@ public class LevelTest extends Pelitesti {
 		elaa(3);
 		for (Enemy e : pomo) assertEquals(e.classOfShip, "Destroyed", e.state);
 	}
+
+	//pomo tulee laivan yläpuolelle yläreunan takaa: se ei törmää laivaan ennen kuin on kentällä
+	@Test
+	public void bossComingInAboveTheShipDoesNotHitItBeforeEnteringTheField() {
+		for (Enemy e : world.level.getBoss(1)) world.addEntity(e);
+		assertTrue(elaaKunnes(() -> world.getEnemies().stream().allMatch(e -> e.yy >= 0 && e.hasEnteredPlayfield), 20000));
+		assertEquals(1000, p.shields);
+		assertEquals(0, p.damageTaken);
+	}
+
+	//kentälle tullut vihollinen kiertää yläreunan yli alas ja törmää kuten ennenkin
+	@Test
+	public void enemyInTheFieldStillWrapsOverTheTopEdge() {
+		Enemy e = vihollinen(1, p.xx, p.yy - world.getYsize());
+		e.speed = 0;
+		elaa(1);
+		assertEquals(1000, p.shields);
+		e.hasEnteredPlayfield = true;
+		elaa(1);
+		assertEquals(800, p.shields);
+	}
 }
